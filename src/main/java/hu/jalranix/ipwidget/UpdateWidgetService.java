@@ -22,10 +22,10 @@ public class UpdateWidgetService extends Service {
 
 	  @Override
 	  public void onStart(Intent intent, int startId) {
-	    final int[] appWidgetIds = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
+	    final int[] appWidgetIds = intent == null ? null : intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
 	    final AppWidgetManager gm = AppWidgetManager.getInstance(getApplicationContext());
 
-	    for (int appWidgetId : appWidgetIds) 
+	    if (appWidgetIds != null) for (int appWidgetId : appWidgetIds) 
 	    {
 	      RemoteViews view = new RemoteViews(getApplicationContext().getPackageName(),R.layout.my_widget);
 	      ssid="no wifi";

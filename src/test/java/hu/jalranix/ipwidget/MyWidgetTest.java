@@ -31,7 +31,6 @@ public class MyWidgetTest {
 	    shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(info);
 	  }
 
-	  // Runs the service that MyWidget started, then checks every widget.
 	  void assertShown(int[] ids, String text) {
 	    Robolectric.buildService(UpdateWidgetService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
 	    for (int id : ids) assertEquals(text, ((TextView) widgets.getViewFor(id)).getText().toString());
@@ -46,6 +45,11 @@ public class MyWidgetTest {
 	  @Test
 	  public void noWifiShowsNoConnection() {
 	    assertShown(widgets.createWidgets(MyWidget.class, R.layout.my_widget, 2), "No connection\n0.0.0.0");
+	  }
+
+	  @Test
+	  public void restartWithoutIntentDoesNotCrash() {
+	    Robolectric.setupService(UpdateWidgetService.class).onStartCommand(null, 0, 1);
 	  }
 
 	  @Test
