@@ -5,7 +5,6 @@ import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.IBinder;
@@ -37,7 +36,6 @@ public class UpdateWidgetService extends Service {
           ip=Formatter.formatIpAddress(wm.getConnectionInfo().getIpAddress());
 
           //ssid keresese
-          NetworkInfo networkInfo = intent.getParcelableExtra (WifiManager.EXTRA_NETWORK_INFO); 
           WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
           WifiInfo wifiInfo = wifiManager.getConnectionInfo();
           ssid=wifiInfo.getSSID();
