@@ -22,7 +22,7 @@ public class UpdateWidgetService extends Service {
 	  @Override
 	  public void onStart(Intent intent, int startId) {
 	    final int[] appWidgetIds = intent == null ? null : intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
-	    final AppWidgetManager gm = AppWidgetManager.getInstance(getApplicationContext());
+	    final AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(getApplicationContext());
 
 	    if (appWidgetIds != null) for (int appWidgetId : appWidgetIds) 
 	    {
@@ -58,7 +58,7 @@ public class UpdateWidgetService extends Service {
 	      view.setOnClickPendingIntent(R.id.update, actionPending);
 	   
 	      //widget frissitese
-	      gm.updateAppWidget(appWidgetId, view);
+	      appWidgetManager.updateAppWidget(appWidgetId, view);
 	     }
 
 	    // Stops after one pass; the next update broadcast starts the service again.
